@@ -1,0 +1,99 @@
+package com.valrarix.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.prirara.superapplock.R;
+import com.prirara.superapplock.SettingActivity;
+import com.valrarix.Advertize.LoadAds;
+import com.valrarix.FragmentLoaderActivity;
+
+public class HomeNewFragment extends Fragment implements View.OnClickListener {
+
+	LinearLayout lin_apps, lin_photo, lin_video, lin_app1, lin_app2,
+			lin_settings;
+
+	public HomeNewFragment() {
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_home_new, container,
+				false);
+		initView(view);
+		return view;
+	}
+
+	private void initView(View v) {
+
+		lin_apps = (LinearLayout) v.findViewById(R.id.lin_apps);
+		lin_photo = (LinearLayout) v.findViewById(R.id.lin_theme);
+		lin_video = (LinearLayout) v.findViewById(R.id.lin_fack_cover);
+		lin_app1 = (LinearLayout) v.findViewById(R.id.lin_app1);
+		lin_app2 = (LinearLayout) v.findViewById(R.id.lin_app2);
+		lin_settings = (LinearLayout) v.findViewById(R.id.lin_settings);
+
+		lin_apps.setOnClickListener(this);
+		lin_photo.setOnClickListener(this);
+		lin_video.setOnClickListener(this);
+		lin_app1.setOnClickListener(this);
+		lin_app2.setOnClickListener(this);
+		lin_settings.setOnClickListener(this);
+		FrameLayout adview=(FrameLayout)v.findViewById(R.id.adview);
+    	LoadAds loadAds=new LoadAds(getActivity());
+       	loadAds.LoadLargeNativeAd(adview);
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.lin_settings:
+			Intent i = new Intent(getActivity(), SettingActivity.class);
+			startActivity(i);
+			break;
+		case R.id.lin_app1:
+			OpenApp("com.example.otherapp.first");
+			break;
+		case R.id.lin_app2:
+			OpenApp("com.example.otherapp.second");
+			break;
+		case R.id.lin_apps:
+			Intent ii=new Intent(getActivity(), FragmentLoaderActivity.class);
+			ii.putExtra("pos",0);
+			startActivity(ii);
+			break;
+		case R.id.lin_theme:
+			Intent iii=new Intent(getActivity(), FragmentLoaderActivity.class);
+			iii.putExtra("pos",1);
+			startActivity(iii);
+			break;
+		case R.id.lin_fack_cover:
+			Intent iiii=new Intent(getActivity(), FragmentLoaderActivity.class);
+			iiii.putExtra("pos",2);
+			startActivity(iiii);
+			break;
+		}
+	}
+
+	// Opens the store page of the given app, falling back to the web page when no market app is installed
+	private void OpenApp(String appPackageName) {
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse("market://details?id=" + appPackageName)));
+		} catch (ActivityNotFoundException anfe) {
+			startActivity(new Intent(
+					Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id="
+							+ appPackageName)));
+		}
+	}
+}
