@@ -105,7 +105,7 @@ public class Constant1 {
 	public static final String PARAM_VALID_IVDONETHEME= "param_valid_doneimagetheme";
 	
 	public static final String PARAM_VALID_SOUND= "param_valid_sound";
-	public static final String ONLINE_WALLPAPER = "http://wallpaper-service.example/index.php/api/list_bg_img";
+	public static String ONLINE_WALLPAPER = "http://wallpaper-service.example/index.php/api/list_bg_img";
 	public static int LIST_HEADER_ADDED = 0;
 	public static int ADDLOADEDCOUNTER = 0;
 

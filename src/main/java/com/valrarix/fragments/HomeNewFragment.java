@@ -1,6 +1,7 @@
 package com.valrarix.fragments;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.lin_app1:
-			OpenApp("com.example.otherapp.first");
+			OpenApp(getActivity(), "com.example.otherapp.first");
 			break;
 		case R.id.lin_app2:
-			OpenApp("com.example.otherapp.second");
+			OpenApp(getActivity(), "com.example.otherapp.second");
 			break;
 		case R.id.lin_apps:
 			Intent ii=new Intent(getActivity(), FragmentLoaderActivity.class);
@@ -85,12 +86,12 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// Opens the store page of the given app, falling back to the web page when no market app is installed
-	private void OpenApp(String appPackageName) {
+	public static void OpenApp(Context context, String appPackageName) {
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market://details?id=" + appPackageName)));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(
+			context.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="
 							+ appPackageName)));

@@ -1,0 +1,89 @@
+package com.prirara.superapplock;
+
+import static com.prirara.superapplock.Jobs.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.cytenia.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinTest {
+
+    @Test
+    public void firstSetupSavesPinAndEmailThenOpensHome() {
+        FirstActivity first = launch();
+        type(first, "1234");
+        ConfirmActivity confirm = follow(first, ConfirmActivity.class);
+        type(confirm, "1234");
+        idle(200);
+        ConfirmEmailActivity email = follow(confirm, ConfirmEmailActivity.class);
+
+        email.findViewById(R.id.btn_done).performClick();
+        assertEquals("Please enter your email address", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Utils.getFromUserDefaults(email, "pin"));
+
+        ((EditText) email.findViewById(R.id.edt_email)).setText("me@example.com");
+        email.findViewById(R.id.btn_done).performClick();
+        assertEquals("1234", Utils.getFromUserDefaults(email, "pin"));
+        assertEquals("me@example.com", Utils.getFromUserDefaults(email, "valid_email"));
+        follow(email, MainActivity.class);
+        assertTrue(email.isFinishing());
+    }
+
+    @Test
+    public void clearTakesBackOneDigitAndADifferentSecondPinShakes() {
+        FirstActivity first = launch();
+        type(first, "12");
+        first.findViewById(R.id.lout_clear).performClick();
+        assertEquals(R.drawable.circal_fill, dot(first, R.id.img_dot1));
+        assertEquals(R.drawable.circal_open, dot(first, R.id.img_dot2));
+        type(first, "345");
+        assertEquals("1345", shadowOf(first).peekNextStartedActivity().getStringExtra("Pin"));
+
+        ConfirmActivity confirm = follow(first, ConfirmActivity.class);
+        type(confirm, "1346");
+        assertShookAndCleared(confirm);
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void changedPinIsTheOneThatUnlocks() {
+        Utils.saveToUserDefaults(app(), "pin", "1234");
+        SettingActivity settings = open(SettingActivity.class, null);
+        settings.findViewById(R.id.txt_change_password).performClick();
+        FirstActivity first = follow(settings, FirstActivity.class);
+        type(first, "5678");
+        ConfirmActivity confirm = follow(first, ConfirmActivity.class);
+        type(confirm, "5678");
+        idle(200);
+        follow(confirm, ChangePasswordDoneActivity.class);
+        assertEquals("5678", Utils.getFromUserDefaults(app(), "pin"));
+
+        NewActivity1 lock = follow(launch(), NewActivity1.class);
+        type(lock, "1234");
+        assertShookAndCleared(lock);
+        type(lock, "5678");
+        follow(lock, MainActivity.class);
+    }
+
+    @Test
+    public void launchWithPinAsksForItAndOnlyTheRightOneOpensTheApp() {
+        Utils.saveToUserDefaults(app(), "pin", "1234");
+        NewActivity1 lock = follow(launch(), NewActivity1.class);
+        type(lock, "4321");
+        assertShookAndCleared(lock);
+        assertFalse(lock.isFinishing());
+        assertNull(shadowOf(lock).getNextStartedActivity());
+
+        type(lock, "1234");
+        follow(lock, MainActivity.class);
+        assertTrue(lock.isFinishing());
+    }
+}
