@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -58,6 +59,16 @@ public class HomeTest {
         }
         assertEquals(SettingActivity.class.getName(), click(home, home.findViewById(R.id.lin_settings)).getComponent().getClassName());
         assertEquals("market://details?id=com.example.otherapp.first", click(home, home.findViewById(R.id.lin_app1)).getDataString());
+        // With no market app, only a browser: the store's web page
+        shadowOf(app()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.otherapp.second",
+                click(home, home.findViewById(R.id.lin_app2)).getDataString());
         ViewGroup ad = (ViewGroup) ((ViewGroup) home.findViewById(R.id.adview)).getChildAt(0);
         assertTrue(ad instanceof NativeExpressAdView);
         assertEquals(0, ad.getChildCount());

@@ -4,6 +4,8 @@ import static com.prirara.superapplock.Jobs.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.widget.EditText;
 
 import com.cytenia.utils.Utils;
@@ -11,6 +13,7 @@ import com.cytenia.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,16 @@ public class PinTest {
     }
 
     @Test
+    public void keysClickWhenTheSoundIsOn() {
+        // Robolectric's media player is told what the device would decode from raw/click
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+        Utils.saveIntegerToUserDefaults(app(), "param_valid_sound", 1);
+        FirstActivity first = launch();
+        type(first, "1");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first.mp).getState());
+    }
+
+    @Test
     public void changedPinIsTheOneThatUnlocks() {
         Utils.saveToUserDefaults(app(), "pin", "1234");
         SettingActivity settings = open(SettingActivity.class, null);
@@ -76,9 +89,11 @@ public class PinTest {
     @Test
     public void launchWithPinAsksForItAndOnlyTheRightOneOpensTheApp() {
         Utils.saveToUserDefaults(app(), "pin", "1234");
+        app().getSharedPreferences("pref", 0).edit().putString("Vibrate", "Yes").commit();
         NewActivity1 lock = follow(launch(), NewActivity1.class);
         type(lock, "4321");
         assertShookAndCleared(lock);
+        assertEquals(200, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertFalse(lock.isFinishing());
         assertNull(shadowOf(lock).getNextStartedActivity());
 
