@@ -58,9 +58,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                     db.deletePackage(app.getAppsPackagename());
                 }
                 db.close();
-                // lollipopservice reads the locked apps when it is created: restart it
+                // lollipopservice reads the locked apps again on each start
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    context.startService(new Intent(context, lollipopservice.class).putExtra("action", "STOP"));
                     context.startService(new Intent(context, lollipopservice.class));
                 }
             }

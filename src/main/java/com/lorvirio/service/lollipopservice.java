@@ -52,6 +52,7 @@ public class lollipopservice extends Service {
 		if (action == null)
 			action = "START";
 		if (action.equalsIgnoreCase("START")) {
+			mLockedPackages = GetLockApps();
 			System.out.println("=======Timertask==" + time);
 			if (time == null) {
 				time = new Timer();
@@ -89,7 +90,8 @@ public class lollipopservice extends Service {
 				System.out.println("======>>>><<<<<====" + PackageName);
 				if (PackageName != null) {
 					if (mLockedPackages.size() > 0) {
-						boolean Islocked = mLockedPackages.containsKey(PackageName);
+						boolean Islocked = mLockedPackages.containsKey(PackageName)
+								&& Utils.getFromUserDefaults1(mcontext, "valid_edapplock") == 0;
 						if (Islocked) {
 							Intent lockscreenint = GetIntent();
 							if (lockscreenint != null) {

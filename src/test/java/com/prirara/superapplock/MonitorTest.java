@@ -16,7 +16,6 @@ import com.lorvirio.service.ServicePreference;
 import com.lorvirio.service.lollipopservice;
 import com.valrarix.FragmentLoaderActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -63,20 +62,68 @@ public class MonitorTest {
         return started[0];
     }
 
-    @Test
-    public void appListTogglesTheLockAndRestartsTheMonitor() {
-        toggle(MAIL).performClick();
-        assertEquals(Collections.singletonList(MAIL), lockedApps());
-        Intent start = shadowOf(app()).getNextStartedService();
-        Intent stop = shadowOf(app()).getNextStartedService();
-        assertEquals(lollipopservice.class.getName(), start.getComponent().getClassName());
-        assertEquals(Arrays.asList(null, "STOP"), Arrays.asList(start.getStringExtra("action"), stop.getStringExtra("action")));
+    /** lollipopservice as MainActivity starts it. */
+    static ServiceController<lollipopservice> monitor() {
+        open(MainActivity.class, null);
+        return Robolectric.buildService(lollipopservice.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+    }
 
-        CheckBox mail = toggle(MAIL);
-        assertTrue(mail.isChecked());
-        assertFalse(toggle(MAPS).isChecked());
-        mail.performClick();
-        assertEquals(Collections.emptyList(), lockedApps());
+    /** Hands each service intent started since to the running monitor, in order, as Android does. */
+    static void deliver(ServiceController<lollipopservice> monitor) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            monitor.withIntent(intent).startCommand(0, 2);
+        }
+    }
+
+    static void stop(ServiceController<lollipopservice> monitor) {
+        monitor.get().onStartCommand(new Intent().putExtra("action", "STOP"), 0, 3);
+    }
+
+    /** No lock screen opens while the monitor ticks twice. */
+    static void assertNoLockScreen() throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(app()).clearNextStartedActivities();
+        Thread.sleep(1200);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void appListLocksAndUnlocksThroughTheRunningMonitor() throws InterruptedException {
+        ServiceController<lollipopservice> monitor = monitor();
+        try {
+            foreground(MAIL);
+            toggle(MAIL).performClick();
+            assertEquals(Collections.singletonList(MAIL), lockedApps());
+            deliver(monitor);
+            assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));
+
+            CheckBox mail = toggle(MAIL);
+            assertTrue(mail.isChecked());
+            assertFalse(toggle(MAPS).isChecked());
+            mail.performClick();
+            assertEquals(Collections.emptyList(), lockedApps());
+            deliver(monitor);
+            assertNoLockScreen();
+            assertNull(shadowOf(app()).getNextStoppedService());
+        } finally {
+            stop(monitor);
+        }
+    }
+
+    @Test
+    public void appLockSwitchedOffInSettingsOpensNoLockScreen() throws InterruptedException {
+        toggle(MAIL).performClick();
+        ServiceController<lollipopservice> monitor = monitor();
+        try {
+            SettingActivity settings = open(SettingActivity.class, null);
+            settings.findViewById(R.id.chk_applock).performClick();
+            foreground(MAIL);
+            assertNoLockScreen();
+            settings.findViewById(R.id.chk_applock).performClick();
+            assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));
+        } finally {
+            stop(monitor);
+        }
     }
 
     @Test
@@ -101,7 +148,7 @@ public class MonitorTest {
             foreground(MAIL);
             assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));
         } finally {
-            service.get().onStartCommand(new Intent().putExtra("action", "STOP"), 0, 2);
+            stop(service);
         }
     }
 

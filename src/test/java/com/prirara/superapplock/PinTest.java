@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cytenia.utils.Utils;
@@ -22,6 +23,13 @@ public class PinTest {
     @Test
     public void firstSetupSavesPinAndEmailThenOpensHome() {
         FirstActivity first = launch();
+        View window = first.getWindow().getDecorView();
+        for (String key : "num0 num1 num2 num3 num4 num5 num6 num7 num8 num9 clear".split(" ")) {
+            View view = first.findViewById(first.getResources().getIdentifier("lout_" + key, "id", first.getPackageName()));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(key, view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight());
+        }
         type(first, "1234");
         ConfirmActivity confirm = follow(first, ConfirmActivity.class);
         type(confirm, "1234");
