@@ -22,12 +22,15 @@ public class OnlineWallPaperListAdapter extends NewWallPaperListAdapter {
 
     // Online wallpapers are loaded from their url
     @Override
-    public void LoadImage(final ImageView imageView, AppData appData) {
+    public void LoadImage(final ImageView imageView, final AppData appData) {
         imageView.setImageDrawable(null);
+        imageView.setTag(appData.getOnlineUrl());
         client.get(appData.getOnlineUrl(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                imageView.setImageBitmap(BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length));
+                // A recycled row shows only the image of the item it is bound to now
+                if (appData.getOnlineUrl().equals(imageView.getTag()))
+                    imageView.setImageBitmap(BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length));
             }
 
             @Override

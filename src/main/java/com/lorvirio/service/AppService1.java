@@ -39,6 +39,7 @@ public class AppService1 extends Service {
 	static final String MY_ACTION = "MY_ACTION";
 	private static final int REQ_ENTER_PATTERN = 2;
 	char[] patterndata;
+	volatile boolean isRunning = true;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -53,7 +54,7 @@ public class AppService1 extends Service {
 		new Thread(new Runnable() {
 			public void run() {
 
-				while (true) {
+				while (isRunning) {
 					Intent pwdIntent = null;
 					if (Utils.getIntegerFromUserDefaults(mcontext,
 							"login_type") == 0)
@@ -167,6 +168,7 @@ public class AppService1 extends Service {
 
 	@Override
 	public void onDestroy() {
+		isRunning = false;
 		super.onDestroy();
 		startService(new Intent(this, AppService1.class));
 	}

@@ -342,7 +342,7 @@ public class ConfirmActivity extends Activity {
 	}
 
 	private void backButtonClick(String pin) {
-		Log.e("clear",""+pin);
+		Log.e("clear",""+pin.length());
 		if(pin.length()==0){
 		}
 		else if(pin.length()==1) {

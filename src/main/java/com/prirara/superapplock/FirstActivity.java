@@ -349,7 +349,7 @@ public class FirstActivity extends Activity {
     }
 
     private void backButtonClick(String pin) {
-        Log.e("clear", "" + pin);
+        Log.e("clear", "" + pin.length());
 
         if (pin.length() != 0) {
             if (pin.length() == 1) {

@@ -142,14 +142,17 @@ public class HomeTest {
     }
 
     @Test
-    public void dailyRemindersNotifyWhileAnotherAppIsInFront() throws Exception {
+    public void dailyRemindersNotifyWhileTheAppIsNotInFront() throws Exception {
         open(MainActivity.class, null);
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
-        for (String inFront : new String[]{app().getPackageName(), "com.example.mail"}) {
-            front.topActivity = new ComponentName(inFront, inFront + ".Main");
+        // As on current Android: no task of another app is seen, only this app's own process
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        for (int importance : new int[]{ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
+                ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED}) {
+            process.importance = importance;
             for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
                 assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
                 alarm.operation.send();

@@ -156,14 +156,20 @@ public class MonitorTest {
     public void appService1LocksTheLockedAppComingFromHome() throws InterruptedException {
         toggle(MAIL).performClick();
         foreground(HOME);
-        Robolectric.buildService(AppService1.class).create();
+        ServiceController<AppService1> service = Robolectric.buildService(AppService1.class).create();
         try {
             waitFor(() -> app().getSharedPreferences("pref", 0).getString("Lock", "").equals("False"));
             foreground(MAIL);
             assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));
         } finally {
-            // AppService1 loops for ever: with no lock screen for this type its thread ends
-            Utils.saveIntegerToUserDefaults(app(), "login_type", 2);
+            shadowOf(app()).clearStartedServices();
+            service.destroy();
         }
+        // Destroyed, it asks for a new instance of itself, and its own thread ends
+        assertEquals(AppService1.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        foreground(HOME);
+        Thread.sleep(1200);
+        foreground(MAIL);
+        assertNoLockScreen();
     }
 }

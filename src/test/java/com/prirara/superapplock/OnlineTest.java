@@ -7,23 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cytenia.adapter.NewWallPaperListAdapter;
+import com.cytenia.adapter.OnlineWallPaperListAdapter;
 import com.cytenia.fragment.NewThemeFragment;
 import com.cytenia.fragment.NewWallpaperFragment;
 import com.cytenia.fragment.OnlineThemeFragment;
 import com.cytenia.fragment.OnlineWallpaperFragment;
+import com.cytenia.object.AppData;
 import com.cytenia.utils.Constant1;
 import com.cytenia.utils.PrefUtils;
 import com.cytenia.utils.Utils;
 import com.valrarix.FragmentLoaderActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +103,46 @@ public class OnlineTest {
         assertEquals(server.url("img/wallpaper1.png"), Utils.getFromUserDefaults(app(), "param_valid_doneimage"));
         assertNotEquals(chosen, Utils.getFromUserDefaults(app(), "valid_background"));
         assertEquals(-1, background());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyTheImageOfItsNewItem() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1), replied = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                reply.await();
+            } catch (InterruptedException ignored) {
+            }
+            byte[] png = new URL(server.url("img/wallpaper1.png")).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            replied.countDown();
+        });
+        slow.start();
+        ArrayList<AppData> items = new ArrayList<>();
+        for (String url : new String[]{"http://127.0.0.1:" + slow.getAddress().getPort() + "/late.png", server.url("img/wallpaper2.png")}) {
+            AppData item = new AppData();
+            item.setOnlineUrl(url);
+            items.add(item);
+        }
+        OnlineWallPaperListAdapter adapter = new OnlineWallPaperListAdapter(app(), items);
+        NewWallPaperListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        ImageView image = row.itemView.findViewById(R.id.iv_wallpaper);
+        try {
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            waitFor(() -> image.getDrawable() != null);
+            Drawable shown = image.getDrawable();
+            reply.countDown();
+            replied.await();
+            Thread.sleep(500);
+            idle(10);
+            assertSame(shown, image.getDrawable());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test

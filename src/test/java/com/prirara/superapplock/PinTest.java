@@ -14,6 +14,7 @@ import com.cytenia.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +60,13 @@ public class PinTest {
         assertEquals("1345", shadowOf(first).peekNextStartedActivity().getStringExtra("Pin"));
 
         ConfirmActivity confirm = follow(first, ConfirmActivity.class);
-        type(confirm, "1346");
+        type(confirm, "13");
+        confirm.findViewById(R.id.lout_clear).performClick();
+        type(confirm, "346");
         assertShookAndCleared(confirm);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("clear")) {
+            assertFalse(log.msg, log.msg.contains("12") || log.msg.contains("13"));
+        }
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
