@@ -6,7 +6,7 @@ T="$PWD/target"
 rm -rf "$T/aar-x"
 mkdir -p "$T/classes" "$T/generated-sources/r"
 RES=()
-PKGS=android.support.design
+PKGS=
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   mkdir -p "$d"
@@ -14,7 +14,7 @@ for aar in "$T"/aar/*.aar; do
   if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && jar xf "$d/classes.jar"); fi
   if [ -d "$d/res" ]; then RES+=(-S "$d/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-  if [ -n "$pkg" ]; then PKGS="$PKGS:$pkg"; fi
+  if [ -n "$pkg" ]; then PKGS="${PKGS:+$PKGS:}$pkg"; fi
 done
 rm -rf "$T/classes/META-INF/MANIFEST.MF"
 aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \

@@ -64,15 +64,15 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		mContentView.setImageViewResource(R.id.image,
 				R.drawable.iv_appicon);
 		mContentView
-				.setTextViewText(android.support.design.R.id.title, m_nTitle);
+				.setTextViewText(R.id.title, m_nTitle);
 		mContentView.setTextViewText(R.id.text, m_nMessage);
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			mContentView.setTextColor(android.support.design.R.id.title, context.getResources().getColor(R.color.black));
+			mContentView.setTextColor(R.id.title, context.getResources().getColor(R.color.black));
 			mContentView.setTextColor(R.id.text, context.getResources().getColor(R.color.black));
 		}
 		else {
-			mContentView.setTextColor(android.support.design.R.id.title, context.getResources().getColor(R.color.black));
+			mContentView.setTextColor(R.id.title, context.getResources().getColor(R.color.black));
 			mContentView.setTextColor(R.id.text, context.getResources().getColor(R.color.black));
 		}
 		mNotification.contentView = mContentView;
