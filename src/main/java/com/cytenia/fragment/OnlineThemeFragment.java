@@ -84,11 +84,11 @@ public class OnlineThemeFragment extends Fragment {
         Log.e("request params", "" + params.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        client.post(Constant1.LIST_THEME, params, new ApplicationHideResponseHandler());
+        client.post(Constant1.LIST_THEME, params, new ThemeResponseHandler());
 
     }
 
-    class ApplicationHideResponseHandler extends AsyncHttpResponseHandler {
+    class ThemeResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();

@@ -74,11 +74,11 @@ public class OnlineWallpaperFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.post(Constant1.ONLINE_WALLPAPER, params,
-                new ApplicationHideResponseHandler());
+                new WallpaperResponseHandler());
 
     }
 
-    class ApplicationHideResponseHandler extends AsyncHttpResponseHandler {
+    class WallpaperResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             gridWallPaper.setVisibility(View.GONE);

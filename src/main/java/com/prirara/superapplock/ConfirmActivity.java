@@ -87,19 +87,19 @@ public class ConfirmActivity extends Activity {
 		text_two =(TextView)findViewById(R.id.text_two);
 		text_three =(TextView)findViewById(R.id.text_three);
 		text_two.setBackground(getDrawable(R.drawable.new_round_background));
-		Drawable backgraound = getResources().getDrawable(R.drawable.new_round_background);
+		Drawable background = getResources().getDrawable(R.drawable.new_round_background);
 
 			// Fade the round background in if hidden, otherwise out
-			if(backgraound.getAlpha()==0){
-				ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(backgraound,
+			if(background.getAlpha()==0){
+				ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(background,
 						PropertyValuesHolder.ofInt("alpha", 255));
-				anim.setTarget(backgraound);
+				anim.setTarget(background);
 				anim.setDuration(2000);
 				anim.start();
 			}else {
-				ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(backgraound,
+				ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(background,
 						PropertyValuesHolder.ofInt("alpha", 0));
-				anim.setTarget(backgraound);
+				anim.setTarget(background);
 				anim.setDuration(2000);
 				anim.start();
 			}
@@ -477,8 +477,8 @@ public class ConfirmActivity extends Activity {
                     Animation cShake = AnimationUtils.loadAnimation(this,R.anim.shake);
                     findViewById(R.id.shakelayout).startAnimation(cShake);
                     if (getpreferences("Vibrate").equalsIgnoreCase("Yes")) {
-                        Vibrator vibrator6 = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-                        vibrator6.vibrate(200);
+                        Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(200);
                     }
                     passcode = "";
                     FeelDot(passcode);

@@ -506,10 +506,10 @@ public class FirstActivity extends Activity {
 
             finish();
         } else if (Utils.getIntegerFromUserDefaults(getApplicationContext(), "login_type") == 1) {
-            Intent Intent = new Intent(getApplicationContext(), PatternLockActivity.class);
-            Intent.putExtra("from_app", true);
-            Intent.putExtra("Packagename", getPackageName());
-            startActivityForResult(Intent, 58);
+            Intent patternIntent = new Intent(getApplicationContext(), PatternLockActivity.class);
+            patternIntent.putExtra("from_app", true);
+            patternIntent.putExtra("Packagename", getPackageName());
+            startActivityForResult(patternIntent, 58);
 
             finish();
         }

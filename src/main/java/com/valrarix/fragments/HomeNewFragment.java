@@ -19,7 +19,7 @@ import com.valrarix.FragmentLoaderActivity;
 
 public class HomeNewFragment extends Fragment implements View.OnClickListener {
 
-	LinearLayout lin_apps, lin_photo, lin_video, lin_app1, lin_app2,
+	LinearLayout lin_apps, lin_theme, lin_fake_cover, lin_app1, lin_app2,
 			lin_settings;
 
 	public HomeNewFragment() {
@@ -36,15 +36,15 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 	private void initView(View v) {
 
 		lin_apps = (LinearLayout) v.findViewById(R.id.lin_apps);
-		lin_photo = (LinearLayout) v.findViewById(R.id.lin_theme);
-		lin_video = (LinearLayout) v.findViewById(R.id.lin_fack_cover);
+		lin_theme = (LinearLayout) v.findViewById(R.id.lin_theme);
+		lin_fake_cover = (LinearLayout) v.findViewById(R.id.lin_fack_cover);
 		lin_app1 = (LinearLayout) v.findViewById(R.id.lin_app1);
 		lin_app2 = (LinearLayout) v.findViewById(R.id.lin_app2);
 		lin_settings = (LinearLayout) v.findViewById(R.id.lin_settings);
 
 		lin_apps.setOnClickListener(this);
-		lin_photo.setOnClickListener(this);
-		lin_video.setOnClickListener(this);
+		lin_theme.setOnClickListener(this);
+		lin_fake_cover.setOnClickListener(this);
 		lin_app1.setOnClickListener(this);
 		lin_app2.setOnClickListener(this);
 		lin_settings.setOnClickListener(this);
@@ -68,19 +68,19 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 			OpenApp(getActivity(), "com.example.otherapp.second");
 			break;
 		case R.id.lin_apps:
-			Intent ii=new Intent(getActivity(), FragmentLoaderActivity.class);
-			ii.putExtra("pos",0);
-			startActivity(ii);
+			Intent appsIntent=new Intent(getActivity(), FragmentLoaderActivity.class);
+			appsIntent.putExtra("pos",0);
+			startActivity(appsIntent);
 			break;
 		case R.id.lin_theme:
-			Intent iii=new Intent(getActivity(), FragmentLoaderActivity.class);
-			iii.putExtra("pos",1);
-			startActivity(iii);
+			Intent themeIntent=new Intent(getActivity(), FragmentLoaderActivity.class);
+			themeIntent.putExtra("pos",1);
+			startActivity(themeIntent);
 			break;
 		case R.id.lin_fack_cover:
-			Intent iiii=new Intent(getActivity(), FragmentLoaderActivity.class);
-			iiii.putExtra("pos",2);
-			startActivity(iiii);
+			Intent fakeCoverIntent=new Intent(getActivity(), FragmentLoaderActivity.class);
+			fakeCoverIntent.putExtra("pos",2);
+			startActivity(fakeCoverIntent);
 			break;
 		}
 	}
