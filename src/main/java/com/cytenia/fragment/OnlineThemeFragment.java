@@ -102,7 +102,7 @@ public class OnlineThemeFragment extends Fragment {
             Type type = new TypeToken<List<ThemeData>>() {
             }.getType();
 
-            themeData = gson.fromJson(new String(response), ThemeInfo.class);
+            themeData = gson.fromJson(response, ThemeInfo.class);
             if (themeData.status_code == 1) {
 
                 // Merge the online themes into the stored list, then show only those not yet downloaded

@@ -91,7 +91,7 @@ public class OnlineWallpaperFragment extends Fragment {
             String response = new String(responseBody);
             gridWallPaper.setVisibility(View.VISIBLE);
 
-            wallpaperInfo = new Gson().fromJson(new String(response), WallpaperInfo.class);
+            wallpaperInfo = new Gson().fromJson(response, WallpaperInfo.class);
             if (wallpaperInfo.status_code == 1) {
                 for (int i = 0; i < wallpaperInfo.wallpaperList.size(); i++) {
                     AppData appData = new AppData();

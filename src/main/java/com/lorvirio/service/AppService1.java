@@ -175,7 +175,7 @@ public class AppService1 extends Service {
 
 	private void SavePreferences(String key, String value) {
 		SharedPreferences sharedPreferences = mcontext.getSharedPreferences(
-				"pref", mcontext.MODE_PRIVATE);
+				"pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -183,7 +183,7 @@ public class AppService1 extends Service {
 
 	private String getpreferences(String key) {
 		SharedPreferences sharedPreferences = mcontext.getSharedPreferences(
-				"pref", mcontext.MODE_PRIVATE);
+				"pref", Context.MODE_PRIVATE);
 		String defaultdata = "0";
 		return sharedPreferences.getString(key, defaultdata);
 	}
@@ -227,7 +227,7 @@ public class AppService1 extends Service {
 	@SuppressLint("NewApi")
 	private String printForegroundTask() {
 		String currentApp = "NULL";
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			UsageStatsManager usm = (UsageStatsManager) this
 					.getSystemService(Context.USAGE_STATS_SERVICE);
 			long time = System.currentTimeMillis();

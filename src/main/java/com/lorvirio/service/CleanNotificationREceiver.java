@@ -45,7 +45,7 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 
 		NotificationManager mNotificationManager = (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent notificationIntent = new Intent(context, FirstActivity.class);
 		notificationIntent.putExtra("m_type", "569");

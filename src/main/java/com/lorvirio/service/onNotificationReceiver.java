@@ -31,7 +31,7 @@ public class onNotificationReceiver extends BroadcastReceiver {
 		int icon = R.drawable.iv_appicon;
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, m_nMessage, when);
 		Intent notificationIntent = new Intent(context, FirstActivity.class);
 		notificationIntent.putExtra("m_type", m_nId + "");

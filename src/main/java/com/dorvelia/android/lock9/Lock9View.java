@@ -2,6 +2,7 @@ package com.dorvelia.android.lock9;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class Lock9View extends View {
 		nodeIcon = iconManager.GetIcon();
 		nodeSelectIcon = iconManager.GetSelectIcon();
 		paint.setStrokeWidth(8);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 	}
 
 	public void setCallBack(CallBack callBack) {
