@@ -77,7 +77,7 @@ public class ThemeServer {
 
 	public static void main(String[] args) throws IOException {
 		ThemeServer server = new ThemeServer(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
-		System.out.println("Constant1.LIST_THEME = " + server.url("list_themes3"));
-		System.out.println("Constant1.ONLINE_WALLPAPER = " + server.url("list_bg_img"));
+		System.out.println("Constant.LIST_THEME = " + server.url("list_themes3"));
+		System.out.println("Constant.ONLINE_WALLPAPER = " + server.url("list_bg_img"));
 	}
 }

@@ -15,7 +15,7 @@ import com.cytenia.adapter.OnlineWallPaperListAdapter;
 import com.cytenia.object.AppData;
 import com.cytenia.object.WallpaperInfo;
 import com.cytenia.utils.ConnectionDetector;
-import com.cytenia.utils.Constant1;
+import com.cytenia.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -73,7 +73,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        client.post(Constant1.ONLINE_WALLPAPER, params,
+        client.post(Constant.ONLINE_WALLPAPER, params,
                 new WallpaperResponseHandler());
 
     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class Utils {
 
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences(Constant1.SHARED_PREFS, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
 	}
 
 	public static String getFromUserDefaults(Context context, String key) {

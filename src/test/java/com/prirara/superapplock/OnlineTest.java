@@ -23,7 +23,7 @@ import com.cytenia.fragment.NewWallpaperFragment;
 import com.cytenia.fragment.OnlineThemeFragment;
 import com.cytenia.fragment.OnlineWallpaperFragment;
 import com.cytenia.object.AppData;
-import com.cytenia.utils.Constant1;
+import com.cytenia.utils.Constant;
 import com.cytenia.utils.PrefUtils;
 import com.cytenia.utils.Utils;
 import com.valrarix.FragmentLoaderActivity;
@@ -54,8 +54,8 @@ public class OnlineTest {
     @Before
     public void service() throws IOException {
         server = new ThemeServer(0);
-        Constant1.LIST_THEME = server.url("list_themes3");
-        Constant1.ONLINE_WALLPAPER = server.url("list_bg_img");
+        Constant.LIST_THEME = server.url("list_themes3");
+        Constant.ONLINE_WALLPAPER = server.url("list_bg_img");
     }
 
     @After
