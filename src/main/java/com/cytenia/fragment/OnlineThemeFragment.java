@@ -133,7 +133,8 @@ public class OnlineThemeFragment extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            Toast.makeText(getActivity(), "Could not load the themes, please try again later.", Toast.LENGTH_LONG)
+                    .show();
         }
 
         @Override

@@ -105,7 +105,8 @@ public class OnlineWallpaperFragment extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            Toast.makeText(getActivity(), "Could not load the wallpapers, please try again later.", Toast.LENGTH_LONG)
+                    .show();
         }
 
         @Override

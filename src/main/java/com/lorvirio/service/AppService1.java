@@ -184,7 +184,7 @@ public class AppService1 extends Service {
 	private String getpreferences(String key) {
 		SharedPreferences sharedPreferences = mcontext.getSharedPreferences(
 				"pref", Context.MODE_PRIVATE);
-		String defaultdata = "0";
+		String defaultdata = "False";
 		return sharedPreferences.getString(key, defaultdata);
 	}
 
@@ -226,7 +226,7 @@ public class AppService1 extends Service {
 	}
 	@SuppressLint("NewApi")
 	private String printForegroundTask() {
-		String currentApp = "NULL";
+		String currentApp = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			UsageStatsManager usm = (UsageStatsManager) this
 					.getSystemService(Context.USAGE_STATS_SERVICE);

@@ -70,6 +70,13 @@ public class lollipopservice extends Service {
 		return null;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
+	}
+
 	public void Stoptimerservice() {
 		try {
 			if (time != null) {
@@ -119,6 +126,7 @@ public class lollipopservice extends Service {
 			}
 
 		} catch (Exception e) {
+			Log.e("lollipopservice", "Could not check the app in front", e);
 		}
 	}
 
@@ -180,8 +188,11 @@ public class lollipopservice extends Service {
 							.getColumnIndex("packagename")), true);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
+			Log.e("lollipopservice", "Could not load the locked apps", e);
 		}
+		db.close();
 		return applist;
 	}
 

@@ -512,6 +512,13 @@ public class ConfirmActivity extends Activity {
 
 
 	@Override
+	protected void onDestroy() {
+		if(mp!=null)
+			mp.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		setResult(RESULT_OK);
 		finish();

@@ -71,6 +71,14 @@ public class NewActivity1 extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
+	}
+
 	private void FeelDot() {
 		for (int i = 0; i < dots.length; i++) {
 			dots[i].setImageResource(i < passcode.length() ? R.drawable.circal_fill : R.drawable.circal_open);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.cytenia.utils.Constant;
 import com.cytenia.utils.Utils;
 import com.lorvirio.service.AppService1;
 import com.lorvirio.service.ServicePreference;
@@ -153,11 +154,29 @@ public class MonitorTest {
     }
 
     @Test
-    public void appService1LocksTheLockedAppComingFromHome() throws InterruptedException {
+    public void lollipopserviceStopsWatchingOnceDestroyed() throws InterruptedException {
         toggle(MAIL).performClick();
-        foreground(HOME);
+        Robolectric.buildService(lollipopservice.class).create().startCommand(0, 1).destroy();
+        foreground(MAIL);
+        assertNoLockScreen();
+    }
+
+    @Test
+    public void appService1FlagsMissingUsageAccess() throws InterruptedException {
+        Constant.app_permission = 0;
+        ServiceController<AppService1> service = Robolectric.buildService(AppService1.class).create();
+        waitFor(() -> Constant.app_permission == 1);
+        service.destroy();
+    }
+
+    @Test
+    public void appService1LocksTheLockedAppOpenedBeforeHomeAndAgainComingFromHome() throws InterruptedException {
+        toggle(MAIL).performClick();
+        foreground(MAIL);
         ServiceController<AppService1> service = Robolectric.buildService(AppService1.class).create();
         try {
+            assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));
+            foreground(HOME);
             waitFor(() -> app().getSharedPreferences("pref", 0).getString("Lock", "").equals("False"));
             foreground(MAIL);
             assertEquals(MAIL, lockScreen().getStringExtra("Packagename"));

@@ -169,6 +169,18 @@ public class OnlineTest {
     }
 
     @Test
+    public void aFailedListRequestSaysSo() throws InterruptedException {
+        Constant.ONLINE_WALLPAPER = server.url("missing");
+        wallpapers();
+        waitFor(() -> "Could not load the wallpapers, please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        Constant.LIST_THEME = server.url("missing");
+        MainActivity home = open(MainActivity.class, null);
+        home.findViewById(R.id.lin_theme).performClick();
+        follow(home, FragmentLoaderActivity.class);
+        waitFor(() -> "Could not load the themes, please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void withoutConnectionTheOnlineTabSaysSo() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         wallpapers();

@@ -5,15 +5,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cytenia.utils.Utils;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,13 +77,26 @@ public class PinTest {
     }
 
     @Test
-    public void keysClickWhenTheSoundIsOn() {
+    public void keysClickWhenTheSoundIsOnAndEachScreenReleasesItsClick() {
         // Robolectric's media player is told what the device would decode from raw/click
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
         Utils.saveIntegerToUserDefaults(app(), "param_valid_sound", 1);
         FirstActivity first = launch();
         type(first, "1");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first.mp).getState());
+
+        ActivityController<FirstActivity> setup = Robolectric.buildActivity(FirstActivity.class).setup();
+        ActivityController<ConfirmActivity> confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                new Intent().putExtra("Pin", "1234")).setup();
+        Utils.saveToUserDefaults(app(), "pin", "1234");
+        ActivityController<NewActivity1> lock = Robolectric.buildActivity(NewActivity1.class).setup();
+        for (ActivityController<?> screen : Arrays.asList(setup, confirm, lock)) {
+            type(screen.get(), "1");
+            screen.destroy();
+        }
+        for (MediaPlayer click : Arrays.asList(setup.get().mp, confirm.get().mp, lock.get().mp)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
+        }
     }
 
     @Test
